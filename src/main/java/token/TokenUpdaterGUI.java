@@ -23,6 +23,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.Enumeration;
+import java.util.TooManyListenersException;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -354,6 +355,11 @@ public class TokenUpdaterGUI extends JPanel implements ActionListener, ItemListe
                 // The link runs at 9600 baud, 8 data bits, 1 stop bit and no parity.
                 serialport.setSerialPortParams(9600, SerialPort.DATABITS_8, SerialPort.STOPBITS_1, SerialPort.PARITY_NONE);
                 inputBuffer = new StringBuffer();
+                // serialEvent reads what the board sends back; the 100 ms receive timeout makes its
+                // read() return -1 once the line is quiet, so its loop ends and CLOSE can return.
+                serialport.addEventListener(this);
+                serialport.notifyOnDataAvailable(true);
+                serialport.enableReceiveTimeout(100);
                 // The flag marks the port and streams as open, and CLOSE and EXIT release them
                 // only while it is set.
                 flag = true;
@@ -368,7 +374,7 @@ public class TokenUpdaterGUI extends JPanel implements ActionListener, ItemListe
                 JOptionPane.showMessageDialog(null,COMPortCombo.getSelectedItem()+" is successfully opened");
                 
                 
-            } catch (PortInUseException | UnsupportedCommOperationException e3) {
+            } catch (PortInUseException | UnsupportedCommOperationException | TooManyListenersException e3) {
                 JOptionPane.showConfirmDialog(null,"Port in use", "PortConflict" + "(" + portName + ")", JOptionPane.OK_CANCEL_OPTION);
             }
 		}

@@ -2,12 +2,17 @@ package token;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static token.TokenUpdaterGUI.*;
 
 import java.awt.Window;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -127,5 +132,25 @@ public class TokenUpdaterGUITest {
             answer(5);
         }
         assertEquals("Acme Devices Pri", new Ini(home.resolve("ticket.ini").toFile()).get("Token_info", "Company_name"));
+    }
+
+    @Test
+    public void whatTheBoardSendsIsPrintedAndCloseStillReturns() throws Exception {
+        start(null);
+        click(openbtn);
+        answer(5);
+        PrintStream console = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try (OutputStream toProgram = new FileOutputStream(board)) {
+            toProgram.write("OK\r\n".getBytes());
+            for (int i = 0; i < 50 && !printed.toString().contains("OK"); i++)
+                Thread.sleep(100);
+        } finally {
+            System.setOut(console);
+        }
+        assertTrue(printed.toString(), printed.toString().contains("OK\n"));
+        click(closebtn);
+        assertEquals(port + " is successfully closed", answer(5));
     }
 }
