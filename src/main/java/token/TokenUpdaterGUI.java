@@ -151,14 +151,14 @@ public class TokenUpdaterGUI extends JPanel implements ActionListener, ItemListe
         c.anchor = GridBagConstraints.WEST;
         gridbag.setConstraints(fontCombo, c);
         // The initial font is index 2. The combo's item listener is added after this line, so the
-        // preview label keeps its plain default font until the selection changes.
+        // preview label keeps the font set below until the selection changes.
         fontCombo.setSelectedIndex(2);
         pnl2.add(fontCombo, c);
         fontCombo.setPreferredSize(new Dimension(80,14));
         fontCombo.addItemListener(this);
         
         disNameLbl = new JLabel("ACME DEVICES");
-		fontLbl.setFont(new Font("TimesNewRoman", Font.BOLD, 14));
+		disNameLbl.setFont(new Font("TimesNewRoman", Font.BOLD, 14));
         c.gridx = 1;
         c.gridy = 4;
         c.ipady = 8;
@@ -390,9 +390,8 @@ public class TokenUpdaterGUI extends JPanel implements ActionListener, ItemListe
                     JOptionPane.showMessageDialog(null,e1.toString() + "Error");
                 }
                 flag = false;
-            }
-			// This message is shown even when no port was open.
 			JOptionPane.showMessageDialog(null,COMPortCombo.getSelectedItem()+" is successfully closed");
+            }
 		}	
        else if(e.getSource()==writebtn)
        {
@@ -472,12 +471,13 @@ public class TokenUpdaterGUI extends JPanel implements ActionListener, ItemListe
         } 
         else if(e.getSource()==clrbtn)
         {
-        	// The date field and the COM port selection are not cleared here.
+        	// The COM port selection is not cleared here.
         	nameTxt.setText("");
         	disNameLbl.setText("");
         	phNoTxt.setText("");
         	placeTxt.setText("");
         	ftMsgTxt.setText("");
+        	dateTxt.setText("");
         	fontCombo.setSelectedIndex(0);
         }
         else if(e.getSource()==exitbtn)

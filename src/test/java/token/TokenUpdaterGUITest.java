@@ -2,9 +2,11 @@ package token;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static token.TokenUpdaterGUI.*;
 
+import java.awt.Font;
 import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -152,5 +154,36 @@ public class TokenUpdaterGUITest {
         assertTrue(printed.toString(), printed.toString().contains("OK\n"));
         click(closebtn);
         assertEquals(port + " is successfully closed", answer(5));
+    }
+
+    @Test
+    public void fontPreviewShowsTheNameInEachFont() throws Exception {
+        start(null);
+        assertEquals(new Font("TimesNewRoman", Font.BOLD, 14), disNameLbl.getFont());
+        int[][] styleAndSize = {{Font.PLAIN, 12}, {Font.BOLD, 17}, {Font.PLAIN, 22}, {Font.BOLD, 27}};
+        for (int i = 0; i < styleAndSize.length; i++) {
+            int index = i;
+            SwingUtilities.invokeAndWait(() -> fontCombo.setSelectedIndex(index));
+            assertEquals("Acme Devices", disNameLbl.getText());
+            assertEquals(styleAndSize[i][0], disNameLbl.getFont().getStyle());
+            assertEquals(styleAndSize[i][1], disNameLbl.getFont().getSize());
+        }
+    }
+
+    @Test
+    public void clearEmptiesTheFormAndKeepsThePort() throws Exception {
+        start(null);
+        SwingUtilities.invokeAndWait(clrbtn::doClick);
+        assertArrayEquals(new String[] {"", "", "", "", ""}, fieldTexts());
+        assertEquals("", disNameLbl.getText());
+        assertEquals(0, fontCombo.getSelectedIndex());
+        assertEquals(port, COMPortCombo.getSelectedItem());
+    }
+
+    @Test
+    public void closeWithNoPortOpenShowsNoDialog() throws Exception {
+        start(null);
+        click(closebtn);
+        assertNull(answer(1));
     }
 }
