@@ -32,13 +32,12 @@ import org.junit.Test;
 public class TokenUpdaterGUITest {
     static final String[] KEYS = {"Company_name", "Place", "Phone", "Footer_message", "Date_time"};
     static final String[] DEFAULTS = {"Acme Devices", "Springfield-000000", "Ph:0000-0000000", "Have a Nice Day", "19/07/14 01:22:45"};
-    static Path dir;
     static String port, board;
     static Process socat;
 
     @BeforeClass
     public static void makeBoard() throws Exception {
-        dir = Files.createTempDirectory("token");
+        Path dir = Files.createTempDirectory("token");
         port = dir + "/ttyTOKEN";
         board = dir + "/ttyBOARD";
         socat = new ProcessBuilder("socat", "pty,rawer,link=" + port, "pty,rawer,link=" + board).start();
