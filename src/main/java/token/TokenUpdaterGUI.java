@@ -395,11 +395,14 @@ public class TokenUpdaterGUI extends JPanel implements ActionListener, ItemListe
 		}	
        else if(e.getSource()==writebtn)
        {
+            JOptionPane.showMessageDialog(myframe,"Please wait for confirmation after click OK");
+            // The frames are sent on a thread of their own, so the window stays live during the
+            // pauses; WRITE is off until the update ends.
+            writebtn.setEnabled(false);
+            new Thread(() -> {
         	int strLen=0;
             String info="";
             String strName="";
-
-            JOptionPane.showMessageDialog(myframe,"Please wait for confirmation after click OK");
             try{
             	myframe.validate();
             	myframe.repaint();
@@ -430,8 +433,7 @@ public class TokenUpdaterGUI extends JPanel implements ActionListener, ItemListe
                 // The INI value is saved after the frame is sent, so the truncated name is the one
                 // remembered, and each field is stored as soon as it is written.
                 store_Data("Token_info","Company_name",strName);
-                // A 5 second pause follows every frame, so the whole update blocks the event
-                // thread for about 25 seconds and the window does not repaint during that time.
+                // A 5 second pause follows every frame, so the whole update takes about 25 seconds.
                 Thread.sleep(5000);
                 
                 strLen = placeTxt.getText().length();
@@ -467,7 +469,10 @@ public class TokenUpdaterGUI extends JPanel implements ActionListener, ItemListe
                
             } catch (IOException | InterruptedException e1) {
                 e1.printStackTrace();
+            } finally {
+                writebtn.setEnabled(true);
             }
+            }).start();
         } 
         else if(e.getSource()==clrbtn)
         {

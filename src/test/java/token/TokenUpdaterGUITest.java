@@ -124,6 +124,9 @@ public class TokenUpdaterGUITest {
             });
             click(writebtn);
             assertEquals("Please wait for confirmation after click OK", answer(5));
+            long waited = System.nanoTime();
+            SwingUtilities.invokeAndWait(() -> {});
+            assertTrue("the window froze during WRITE", System.nanoTime() - waited < 2_000_000_000L);
             assertEquals("Token Info Updated Successfully", answer(40));
             byte[] frames = new byte[200];
             assertEquals("@1*3*16*Acme Devices Pri$\r\n@2*0*18*Springfield-000000$\r\n@3*0*15*Ph:0000-0000000$\r\n"
