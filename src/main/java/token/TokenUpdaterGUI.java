@@ -21,7 +21,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.PrintStream;
 import java.util.Enumeration;
 import java.util.TooManyListenersException;
 
@@ -365,9 +364,8 @@ public class TokenUpdaterGUI extends JPanel implements ActionListener, ItemListe
                 flag = true;
                 try {
                     is = serialport.getInputStream();
-                    // The PrintStream is created with autoflush on, so bytes go out on the port
-                    // without an explicit flush.
-                    os = new PrintStream(serialport.getOutputStream(), true);
+                    // The port's own stream is kept, so a failed write throws and WRITE reports it.
+                    os = serialport.getOutputStream();
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
@@ -395,6 +393,11 @@ public class TokenUpdaterGUI extends JPanel implements ActionListener, ItemListe
 		}	
        else if(e.getSource()==writebtn)
        {
+            if(!flag)
+            {
+                JOptionPane.showMessageDialog(null,"Please open the COM port first");
+                return;
+            }
             JOptionPane.showMessageDialog(myframe,"Please wait for confirmation after click OK");
             // The frames are sent on a thread of their own, so the window stays live during the
             // pauses; WRITE is off until the update ends.
@@ -427,8 +430,6 @@ public class TokenUpdaterGUI extends JPanel implements ActionListener, ItemListe
             	// yields a three-digit length.
             	info = String.format("@1*" + String.valueOf(fontCombo.getSelectedIndex()) + "*" + "%02d*%s$\r\n", strLen, strName);
                 System.out.println(info);
-                // If WRITE is pressed before a successful OPEN, os is null and this line throws a
-                // NullPointerException, which the catch below does not handle.
                 os.write(info.getBytes());
                 // The INI value is saved after the frame is sent, so the truncated name is the one
                 // remembered, and each field is stored as soon as it is written.
@@ -469,6 +470,7 @@ public class TokenUpdaterGUI extends JPanel implements ActionListener, ItemListe
                
             } catch (IOException | InterruptedException e1) {
                 e1.printStackTrace();
+                JOptionPane.showMessageDialog(null,e1.toString() + "Error");
             } finally {
                 writebtn.setEnabled(true);
             }
