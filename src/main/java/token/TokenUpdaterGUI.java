@@ -466,7 +466,7 @@ public class TokenUpdaterGUI extends JPanel implements ActionListener, ItemListe
                 store_Data("Token_info","Date_time",dateTxt.getText());
                 os.write(info.getBytes());
                 Thread.sleep(5000);
-                JOptionPane.showMessageDialog(null,"Token Info Updated Successfully","Update Ok", -1);
+                JOptionPane.showMessageDialog(null,"Token Info Updated Successfully","Update Ok", JOptionPane.PLAIN_MESSAGE);
                
             } catch (IOException | InterruptedException e1) {
                 e1.printStackTrace();
@@ -545,7 +545,7 @@ public class TokenUpdaterGUI extends JPanel implements ActionListener, ItemListe
 		disNameLbl.setText(nameTxt.getText());
 			
 		if(str.equalsIgnoreCase("0"))
-			disNameLbl.setFont(new Font((String) fontCombo.getSelectedItem(), Font.PLAIN, 12));
+			disNameLbl.setFont(new Font((String) fontCombo.getSelectedItem(), Font.PLAIN, dsize1));
 		else if(str.equalsIgnoreCase("1"))
 			disNameLbl.setFont(new Font((String) fontCombo.getSelectedItem(), Font.BOLD, 17));
 		else if(str.equalsIgnoreCase("2"))
