@@ -412,7 +412,7 @@ public class TokenUpdaterGUI extends JPanel implements ActionListener, ItemListe
             	int index = fontCombo.getSelectedIndex();
            
             	strName = nameTxt.getText();
-            	strLen = nameTxt.getText().length();
+            	strLen = strName.length();
             	/* Limit name to 16 characters for fonts 1 and 3 */
             	if (index==1 || index==3)
             	{
@@ -428,7 +428,7 @@ public class TokenUpdaterGUI extends JPanel implements ActionListener, ItemListe
             	// two-digit length is the character count. Example: font 2 and name "ABC" give
             	// "@1*2*03*ABC$\r\n". The %02d width is only a minimum, so text over 99 characters
             	// yields a three-digit length.
-            	info = String.format("@1*" + String.valueOf(fontCombo.getSelectedIndex()) + "*" + "%02d*%s$\r\n", strLen, strName);
+            	info = String.format("@1*" + index + "*%02d*%s$\r\n", strLen, strName);
                 System.out.println(info);
                 os.write(info.getBytes());
                 // The INI value is saved after the frame is sent, so the truncated name is the one
@@ -545,13 +545,13 @@ public class TokenUpdaterGUI extends JPanel implements ActionListener, ItemListe
 		disNameLbl.setText(nameTxt.getText());
 			
 		if(str.equalsIgnoreCase("0"))
-			disNameLbl.setFont(new Font((String) fontCombo.getSelectedItem(), Font.PLAIN, dsize1));
+			disNameLbl.setFont(new Font(str, Font.PLAIN, dsize1));
 		else if(str.equalsIgnoreCase("1"))
-			disNameLbl.setFont(new Font((String) fontCombo.getSelectedItem(), Font.BOLD, 17));
+			disNameLbl.setFont(new Font(str, Font.BOLD, 17));
 		else if(str.equalsIgnoreCase("2"))
-			disNameLbl.setFont(new Font((String) fontCombo.getSelectedItem(), Font.PLAIN, 22));
+			disNameLbl.setFont(new Font(str, Font.PLAIN, 22));
 		else if(str.equalsIgnoreCase("3"))
-			disNameLbl.setFont(new Font((String) fontCombo.getSelectedItem(), Font.BOLD, 27));	
+			disNameLbl.setFont(new Font(str, Font.BOLD, 27));	
 	}
 	
 	@Override
