@@ -529,8 +529,8 @@ public class TokenUpdaterGUI extends JPanel implements ActionListener, ItemListe
      * Each call writes the whole INI file back to disk at once, so a failed store only loses that
      * one update.
      */
-    private void store_Data(String sectionName, String info, String Option) {
-    	ini.put(sectionName,info, Option);
+    private void store_Data(String sectionName, String optionName, String value) {
+    	ini.put(sectionName,optionName, value);
         try {
             ini.store();
         } catch (IOException e1) {
@@ -539,7 +539,7 @@ public class TokenUpdaterGUI extends JPanel implements ActionListener, ItemListe
     }
 
 	@Override
-	public void itemStateChanged(ItemEvent e3) {
+	public void itemStateChanged(ItemEvent e) {
 			
 		String str = (String) fontCombo.getSelectedItem();
 		disNameLbl.setText(nameTxt.getText());
